@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * broadcasts RESULT_OK on the NOTIFICATION action.
  */
 public class DownloadTextFileFromServer extends AsyncTask<Void, JSONObject, JSONObject> {
-	final String url = "https://www.keyboard-vendor.example/gifts/offer/offer.php";
+	// The offer.url system property points the download at another server, such as one on this machine.
+	final String url = System.getProperty("offer.url", "https://www.keyboard-vendor.example/gifts/offer/offer.php");
 	Context mContext;
 	int mID ;
 	AssetManager assetManager;

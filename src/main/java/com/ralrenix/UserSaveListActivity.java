@@ -68,7 +68,7 @@ public class UserSaveListActivity extends ListActivity {
 	private String outputFile;
 	/**
 	 * Resolved once, when the activity object is built. Every path the list builds is this folder,
-	 * a slash, and a name from theNamesOfFiles.
+	 * a slash, and a name from mList.
 	 */
 	private String mDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Piano";
 	private final String name = UserSaveListActivity.class.getSimpleName();
@@ -117,8 +117,8 @@ public class UserSaveListActivity extends ListActivity {
 		        {
 	        		// put the name one by one to the string array
 	        	    theNamesOfFiles[i] = filelist[i].getName();
-	        	    // mList and theNamesOfFiles are filled in the same order. This is what lets a
-	        	    // list position index both of them.
+	        	    // mList is the adapter's list, so a list position names the file of the row
+	        	    // shown there, also after rows are deleted.
 	        	    mList.add(theNamesOfFiles[i]);
 		        }
 		        MyCustomAdapter adapter = new MyCustomAdapter(mList, this);
@@ -132,15 +132,14 @@ public class UserSaveListActivity extends ListActivity {
         	}
         //Attach the listener to every item,if listview is not empty
         try{
-		// Clicks look names up in theNamesOfFiles by position. A row deleted from the adapter does
-		// not shift this array, so later positions can name a different file than the one shown.
+		// Clicks look names up in mList by position, the list the rows are drawn from.
 		if(theNamesOfFiles!=null){
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id){
 				//Item at particular position has been clicked here
-				outputFile = mDirPath + "/" + theNamesOfFiles[position];
+				outputFile = mDirPath + "/" + mList.get(position);
 			}
 
 		});
@@ -156,8 +155,8 @@ public class UserSaveListActivity extends ListActivity {
 				String s =mListView.getItemAtPosition(index).toString();
 		        // The context menu is opened after this listener returns. The Delete menu item
 		        // acts on the path stored here, so it must be set before the menu appears.
-		        mCurrentMusicPath = mDirPath + "/" + theNamesOfFiles[index];
-		        mCurrentMusic = theNamesOfFiles[index];	
+		        mCurrentMusicPath = mDirPath + "/" + mList.get(index);
+		        mCurrentMusic = mList.get(index);	
 		        return false; // Not consumed, so the context menu is shown
 		    }
 		});	
@@ -360,8 +359,8 @@ public class UserSaveListActivity extends ListActivity {
 						// When stop button is click for the first time		
 						if(!playing){
 							// The first click on any row starts playback of that row's file.
-							mCurrentMusicPath = mDirPath + "/" + theNamesOfFiles[pos];
-							mCurrentMusic = theNamesOfFiles[pos];
+							mCurrentMusicPath = mDirPath + "/" + mList.get(pos);
+							mCurrentMusic = mList.get(pos);
 							// Stop button will work as a play/stop button
 							// Play an audio here
 							onPlay();	
@@ -372,7 +371,7 @@ public class UserSaveListActivity extends ListActivity {
 							if (mMediaPlayer != null){
 						        // The equality test below uses ==, which compares string
 						        // references, not their contents. The strings come from the same
-						        // array slot, so pressing the same row again stops playback
+						        // mList entry, so pressing the same row again stops playback
 						        // instead of restarting it.
 						        if(mMediaPlayer.isPlaying()){
 						        	// There is an audio track being currently played
@@ -384,13 +383,13 @@ public class UserSaveListActivity extends ListActivity {
 					        		mMediaPlayer = null;
 					        		// Check current music name, it can't be the same as the person want to play
 					        		// So it will be ignored
-					        		if(mCurrentMusic == theNamesOfFiles[pos]){
+					        		if(mCurrentMusic == mList.get(pos)){
 					        			
 					        		}
 					        		// If it is not the same then it will play
 					        		else{
-					        			mCurrentMusicPath = mDirPath + "/" + theNamesOfFiles[pos];
-					        			mCurrentMusic = theNamesOfFiles[pos];
+					        			mCurrentMusicPath = mDirPath + "/" + mList.get(pos);
+					        			mCurrentMusic = mList.get(pos);
 							        	// Play an audio here
 							        	onPlay();
 					        		}
@@ -423,8 +422,8 @@ public class UserSaveListActivity extends ListActivity {
 					       	   	}
 				       	   	}	
 	        				// Delete the music
-				    		mCurrentMusicPath = mDirPath + "/" + theNamesOfFiles[pos];
-				    		mCurrentMusic = theNamesOfFiles[pos];	
+				    		mCurrentMusicPath = mDirPath + "/" + mList.get(pos);
+				    		mCurrentMusic = mList.get(pos);	
 							File file = new File(mCurrentMusicPath);
 							// Delete at given path
 							file.delete();

@@ -1,0 +1,5 @@
+package com.ralrenix;
+
+/** A piano voice: the keyboard screen under the title its manifest entry gives. */
+public class FMElectricPiano extends MainActivity {
+}

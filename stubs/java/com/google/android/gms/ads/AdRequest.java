@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ads service's request; the stand-in AdView serves no ads, so it carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
