@@ -1,6 +1,7 @@
 package com.ralrenix;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -87,7 +88,11 @@ public class AppRater {
 			public void onClick(View v) {
 				// The store link uses the literal package name, the same value as APP_PNAME;
 				// changing one means changing both.
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.Piano.Keyboard.Classic_Music")));
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.Piano.Keyboard.Classic_Music")));
+				} catch (ActivityNotFoundException e) {
+					// No app handles store links; the choice is still saved below.
+				}
 
 		   		   // A null editor still opens the store and closes the dialog; it only skips
 		   		   // saving the choice.

@@ -213,10 +213,12 @@ public class UserSaveListActivity extends ListActivity {
 			// Delete the selected music file
 			File file = new File(mCurrentMusicPath);
 			// delete() reports failure by returning false rather than throwing. The exists() check
-			// afterwards decides whether the toast is shown.
+			// afterwards decides whether the toast is shown and the row is removed.
 			file.delete();
 			if(!file.exists()){
 				Toast.makeText(getApplicationContext(), "File Deleted", Toast.LENGTH_LONG).show();
+				mList.remove(mCurrentMusic);
+				((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
 			}
 			result = true;
 			break;
@@ -224,9 +226,9 @@ public class UserSaveListActivity extends ListActivity {
 		case R.id.stop: {
 			// Stop Music
 			if (mMediaPlayer != null){
-				// A player that exists but is not playing, for example after a failed prepare, is
-				// not released here.
+				// A player that exists but is not playing is not released here.
 				if(mMediaPlayer.isPlaying()){
+				playing = false;
 				// Stop the mediaplayer here
 				mMediaPlayer.stop();
 				mMediaPlayer.release();
@@ -288,36 +290,42 @@ public class UserSaveListActivity extends ListActivity {
 	     * 
 	     ********************************************************/
 	    public void onPlay() throws IllegalArgumentException, SecurityException, IllegalStateException {
-			// Any earlier player still held in the static field is replaced without being released
-			// first.
+			// Any earlier player still held in the static field, for example by a recreated
+			// activity, is released before it is replaced.
+			if (mMediaPlayer != null) mMediaPlayer.release();
 			mMediaPlayer = new MediaPlayer();
 			// Set the file path as data source
 			try {
 				mMediaPlayer.setDataSource(mCurrentMusicPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+				return;
 			} 
 			try{
-				// If prepare fails, the error is only logged. start() is still called and playing
-				// is still set to true.
+				// If prepare fails, the player is released and nothing plays.
 				mMediaPlayer.prepare();
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+				return;
 			}
 			// Done all config, go for playing!
 			mMediaPlayer.start();
 			playing = true;
 			// Notify user
 			Toast.makeText(getApplicationContext(), mCurrentMusic+" Playing", Toast.LENGTH_LONG).show();
-			// stopBtn holds the button of whichever row getView bound most recently. The icon
-			// reset on completion can therefore land on a different row from the one that was
-			// playing.
+			// The click sets stopBtn to the button that was pressed; it is kept here for the icon
+			// reset on completion, as getView later moves stopBtn to the last row it binds.
+			final Button playedBtn = stopBtn;
 			mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					// Song finish means we need to press the button again to play again
-					stopBtn.setBackgroundResource(android.R.drawable.ic_media_play);
+					playedBtn.setBackgroundResource(android.R.drawable.ic_media_play);
 					// Stop the mediaplayer here
 					mMediaPlayer.stop();
 					mMediaPlayer.release();
@@ -355,7 +363,7 @@ public class UserSaveListActivity extends ListActivity {
 			    stopBtn.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v){
-					
+						stopBtn = (Button) v;
 						// When stop button is click for the first time		
 						if(!playing){
 							// The first click on any row starts playback of that row's file.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -225,9 +226,29 @@ public class RecordingsTest {
         list.showContextMenuForChild(row(list, 2));
         saved.onContextItemSelected(new RoboMenuItem(R.id.delete));
         assertFalse(new File(dir, names.get(2)).exists());
+        assertEquals(2, list.getAdapter().getCount());
         assertTrue(UserSaveListActivity.mMediaPlayer.isPlaying());
         saved.onContextItemSelected(new RoboMenuItem(R.id.stop));
         assertNull(UserSaveListActivity.mMediaPlayer);
+
+        row(list, 1).findViewById(R.id.stop_btn).performClick();
+        assertTrue(UserSaveListActivity.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void savedListPlaysAfterAnUnreadableFileAndReleasesTheOldPlayer() throws IOException {
+        List<String> names = recordings();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(dir, names.get(0)).getPath()), new IOException("unreadable"));
+        ListView list = openSavedList().getListView();
+        row(list, 0).findViewById(R.id.stop_btn).performClick();
+        assertNull(UserSaveListActivity.mMediaPlayer);
+
+        row(list, 1).findViewById(R.id.stop_btn).performClick();
+        MediaPlayer first = UserSaveListActivity.mMediaPlayer;
+        ListView recreated = openSavedList().getListView();
+        row(recreated, 2).findViewById(R.id.stop_btn).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(UserSaveListActivity.mMediaPlayer.isPlaying());
     }
 
     @Test
