@@ -40,8 +40,8 @@ public class Documentation extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_documentation);
-        lv = (ListView) findViewById(R.id.ll1);
-        back = (ImageView) findViewById(R.id.back);
+        lv = findViewById(R.id.ll1);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,8 +183,8 @@ public class Documentation extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            ImageView iv = (ImageView) myview.findViewById(R.id.customimg);
-            TextView tv = (TextView) myview.findViewById(R.id.customtext);
+            ImageView iv = myview.findViewById(R.id.customimg);
+            TextView tv = myview.findViewById(R.id.customtext);
             // pos indexes pic directly, so a name without a matching pic entry throws
             // ArrayIndexOutOfBoundsException.
             iv.setBackgroundResource(pic[pos]);

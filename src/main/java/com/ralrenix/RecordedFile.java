@@ -245,8 +245,8 @@ public class RecordedFile extends AppCompatActivity {
             // Inflates a new row every call instead of reusing convertView, so the highlight
             // always reflects the current songpos after notifyDataSetChanged.
             View view1 = getLayoutInflater().inflate(R.layout.customrecord, null);
-            TextView tv = (TextView) view1.findViewById(R.id.tv);
-            final LinearLayout linearlayout = (LinearLayout) view1.findViewById(R.id.linearlayout);
+            TextView tv = view1.findViewById(R.id.tv);
+            final LinearLayout linearlayout = view1.findViewById(R.id.linearlayout);
             tv.setText("" + item.get(position));
             // The row of the current songpos gets the pressed colour; every other row is reset to
             // the default because rows are rebuilt each time.
