@@ -25,7 +25,7 @@ public class AppRater {
 
    // Implemented to analysis the app launch and to show the rate app dialog
    public static void app_launched(Context mContext, Dialog dialog) {
-       SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+       SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
        // Once either "Awesome" or "Not Great" has been tapped, the prompt never shows again.
        if (prefs.getBoolean("dontshowagain", false)) { return ; }
 
@@ -86,10 +86,8 @@ public class AppRater {
 			
 			@Override
 			public void onClick(View v) {
-				// The store link uses the literal package name, the same value as APP_PNAME;
-				// changing one means changing both.
 				try {
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.Piano.Keyboard.Classic_Music")));
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
 				} catch (ActivityNotFoundException e) {
 					// No app handles store links; the choice is still saved below.
 				}
@@ -169,11 +167,8 @@ public class AppRater {
 	        dialog.show(); 
 	        } catch (WindowManager.BadTokenException e) {
 	        	e.printStackTrace();
-	        	e.getMessage();
-	        
         } catch (Exception e) {
         	e.printStackTrace();
-        	e.getMessage();
 	   	   }
    	        
    }
