@@ -71,8 +71,7 @@ public class DownloadTextFileFromServer extends AsyncTask<Void, JSONObject, JSON
 	        	 MainActivity.offerUrl = offerURL;
 	    				
 	        	 // A broadcast goes out only on success; receivers see no failure message.
-	        	 int result = Activity.RESULT_OK;
-				 publishResults(result);
+				 publishResults(Activity.RESULT_OK);
 			
 	    	}catch (JSONException e) {
 				e.printStackTrace();

@@ -30,7 +30,7 @@ public class RecordedFile extends AppCompatActivity {
     public static ListView list;
     static ArrayList<String> item = new ArrayList<String>();
     public static ArrayList<String> path1 = new ArrayList<String>();
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     public static int songpos = 0;
     public static SeekBar seek_bar;
     static TextView message, songname;
@@ -59,7 +59,7 @@ public class RecordedFile extends AppCompatActivity {
         mEqualizerView = findViewById(R.id.equalizer);
 
         mEqualizerView.setBarCount(82);
-        mEqualizerView.setBarWidth((int) 16);
+        mEqualizerView.setBarWidth(16);
         mEqualizerView.setAnimationDuration(20000);
         mEqualizerView.setVisibility(View.VISIBLE);
 
@@ -108,7 +108,6 @@ public class RecordedFile extends AppCompatActivity {
             Toast.makeText(this, "Recording files are not saved yet.", Toast.LENGTH_SHORT).show();
         }
         adapter1 = new CustomAdapter(RecordedFile.this, R.layout.customrecord, item);
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, item);
         list.setAdapter(adapter1);
 
         // With no recordings the transport buttons are disabled and the empty message is shown,
@@ -247,7 +246,7 @@ public class RecordedFile extends AppCompatActivity {
             View view1 = getLayoutInflater().inflate(R.layout.customrecord, null);
             TextView tv = view1.findViewById(R.id.tv);
             final LinearLayout linearlayout = view1.findViewById(R.id.linearlayout);
-            tv.setText("" + item.get(position));
+            tv.setText(item.get(position));
             // The row of the current songpos gets the pressed colour; every other row is reset to
             // the default because rows are rebuilt each time.
             if (position == songpos)
@@ -323,7 +322,7 @@ public class RecordedFile extends AppCompatActivity {
             }
 
             adapter1.notifyDataSetChanged();
-            songname.setText("" + item.get(songpos));
+            songname.setText(item.get(songpos));
             mEqualizerView.animateBars();
             seekUpdation();
             play.setImageResource(R.drawable.pause_a);

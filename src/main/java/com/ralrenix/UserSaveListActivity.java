@@ -150,9 +150,6 @@ public class UserSaveListActivity extends ListActivity {
 		    public boolean onItemLongClick(AdapterView<?> parent, View v,
 		            int index, long id) {
 		        Log.d(name, "in onLongClick");
-		        // Get the string
-		        @SuppressWarnings("unused")
-				String s =mListView.getItemAtPosition(index).toString();
 		        // The context menu is opened after this listener returns. The Delete menu item
 		        // acts on the path stored here, so it must be set before the menu appears.
 		        mCurrentMusicPath = mDirPath + "/" + mList.get(index);
